@@ -1,0 +1,92 @@
+package com.norlatro.messagecollect;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps one private preferences file for the whole process. Every save commits synchronously.
+ */
+public class CollectSharedPreferences {
+
+    private static final String SettingFile = "NorlaTroSDK_JuLiang_Collect";
+    public static String CHANNEL = "CHANNEL";
+
+    private static CollectSharedPreferences mInstance;
+    private Context mContext;
+    private SharedPreferences mSettings;
+    private SharedPreferences.Editor mEditor;
+
+    /**
+     * Double-checked lazy creation. Only the application context is kept, so no Activity is held.
+     */
+    public static CollectSharedPreferences getInstance(Context context) {
+        if (mInstance == null) {
+            synchronized (CollectSharedPreferences.class) {
+                if (mInstance == null)
+                    mInstance = new CollectSharedPreferences(context.getApplicationContext());
+            }
+        }
+        return mInstance;
+    }
+
+    private CollectSharedPreferences(Context context) {
+        mContext = context;
+        mSettings = mContext.getSharedPreferences(SettingFile, Context.MODE_PRIVATE);
+        // One Editor is shared by all writes. Each write method commits at once, so changes do not
+        // pile up between calls.
+        mEditor = mSettings.edit();
+    }
+
+    public boolean contains(String key) {
+        return mSettings.contains(key);
+    }
+
+    public String loadKey(String key) {
+        // Returns "" when the key is absent.
+        return mSettings.getString(key, "");
+    }
+
+    public void saveKey(String key, String nInput) {
+        mEditor.putString(key, nInput);
+        // commit() writes on the calling thread and blocks until the write finishes.
+        mEditor.commit();
+    }
+
+    public void removeKey(String key) {
+        mEditor.remove(key);
+        mEditor.commit();
+    }
+
+    public void clearkeys() {
+        mEditor.clear();
+        mEditor.commit();
+    }
+
+    public boolean loadBooleanKey(String key, boolean state) {
+        return mSettings.getBoolean(key, state);
+    }
+
+    public void saveBooleanKey(String key, boolean nInput) {
+        mEditor.putBoolean(key, nInput);
+        mEditor.commit();
+    }
+
+    public int loadIntKey(String key, int state) {
+        return mSettings.getInt(key, state);
+    }
+
+    public void saveIntKey(String key, int nInput) {
+        mEditor.putInt(key, nInput);
+        mEditor.commit();
+    }
+
+    public long loadLongKey(String key, long state) {
+        return mSettings.getLong(key, state);
+    }
+
+    public void saveLongKey(String key, long nInput) {
+        mEditor.putLong(key, nInput);
+        mEditor.commit();
+    }
+
+}
