@@ -1,0 +1,14 @@
+package com.tencent.open.log;
+
+import android.util.Log;
+
+public class SLog {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+}
