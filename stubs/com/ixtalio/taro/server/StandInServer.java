@@ -1,6 +1,8 @@
 package com.ixtalio.taro.server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -10,9 +12,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
@@ -26,6 +30,7 @@ public class StandInServer {
     public static final int PORT = 18080;
     public static final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
 
+    private static final Gson gson = new Gson();
     private static HttpServer server;
 
     public static synchronized void start() throws IOException {
@@ -34,7 +39,40 @@ public class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         route("/atta/report", form -> "{\"ret\":0}");
+        route("/msdk/verifyToken", StandInServer::verifyToken);
+        route("/msdk/order", StandInServer::createOrder);
         server.start();
+    }
+
+    /** The msdk server's user ids by channel user name. */
+    private static final Map<String, String> msdkUsers = new HashMap<>();
+    private static int msdkOrders = 0;
+
+    private static String state(int state, String msg, Map<String, ?> data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("state", state);
+        answer.put("msg", msg);
+        answer.put("data", data);
+        return gson.toJson(answer);
+    }
+
+    /** The channel user named by puname is verified with any token but an empty one. */
+    private static String verifyToken(Map<String, String> form) {
+        String name = String.valueOf(gson.fromJson(form.get("userinfo"), Map.class).get("puname"));
+        if (form.getOrDefault("token", "").isEmpty()) {
+            return state(0, "token invalid", null);
+        }
+        String uid = msdkUsers.computeIfAbsent(name, n -> String.valueOf(100000 + msdkUsers.size()));
+        return state(1, "", Map.of("uid", uid, "uname", name, "token", UUID.randomUUID().toString()));
+    }
+
+    /** An order of a verified user gets the next order id and the notify url. */
+    private static String createOrder(Map<String, String> form) {
+        if (!msdkUsers.containsValue(form.get("uid"))) {
+            return state(0, "user not logged in", null);
+        }
+        return state(1, "", Map.of("orderId", "M" + (++msdkOrders),
+                "notifyUrl", "http://127.0.0.1:" + PORT + "/msdk/notify"));
     }
 
     public static List<Map<String, String>> received(String path) {

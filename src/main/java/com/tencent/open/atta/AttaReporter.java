@@ -1,14 +1,12 @@
 package com.tencent.open.atta;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import com.lanritra.basicprj.utils.ConfigUtil;
 import com.lanritra.basicprj.utils.http.HttpToolkit;
 import com.tencent.open.utils.AppContext;
 
-import java.io.InputStream;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,20 +41,11 @@ public class AttaReporter {
      * Posts each pending record; a record the server took (a 200 with a body) leaves the queue.
      */
     static void sendPendingReports(AttaReporter reporter) throws Exception {
-        String url = reportUrl(AppContext.getContext());
+        String url = ConfigUtil.getSetting(AppContext.getContext(), "AttaReportUrl");
         for (AttaReportItem record : reporter.reportQueue) {
             if (!TextUtils.isEmpty(HttpToolkit.doPost(url, record.toNameValuePairs()))) {
                 reporter.reportQueue.remove(record);
             }
         }
-    }
-
-    /** The report server's address, the setting AttaReportUrl in assets/NorlaTroConfig.ini. */
-    private static String reportUrl(Context context) throws Exception {
-        Properties properties = new Properties();
-        try (InputStream is = context.getAssets().open("NorlaTroConfig.ini")) {
-            properties.load(is);
-        }
-        return properties.getProperty("AttaReportUrl");
     }
 }

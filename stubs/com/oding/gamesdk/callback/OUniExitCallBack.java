@@ -1,0 +1,6 @@
+package com.oding.gamesdk.callback;
+
+/** Stand-in for the channel SDK's callback of the same name. */
+public interface OUniExitCallBack {
+    void onExit();
+}
