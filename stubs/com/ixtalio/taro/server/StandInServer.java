@@ -41,6 +41,21 @@ public class StandInServer {
         route("/atta/report", form -> "{\"ret\":0}");
         route("/msdk/verifyToken", StandInServer::verifyToken);
         route("/msdk/order", StandInServer::createOrder);
+        route("/login/register", StandInServer::register);
+        route("/login/passwordLogin", StandInServer::passwordLogin);
+        route("/login/tokenLogin", StandInServer::tokenLogin);
+        route("/login/boxLogin", StandInServer::boxLogin);
+        route("/login/config", form -> state(1, "", loginConfig));
+        route("/login/agreement", form -> state(1, "", Map.of("title", "用户协议与隐私政策",
+                "content", "请阅读并同意用户协议与隐私政策", "url", "http://127.0.0.1:" + PORT + "/login/agreementPage")));
+        route("/login/realName", form -> withUser(form, user -> state(1, "", Map.of("isIdVerified", user.get("isIdVerified")))));
+        route("/login/realNameSubmit", StandInServer::realNameSubmit);
+        route("/login/cancelLogoff", StandInServer::cancelLogoff);
+        route("/login/advert", form -> advert == null ? state(0, "暂无广告", null) : state(1, "", advert));
+        route("/login/userData", form -> withUser(form, user -> user.get("token").equals(form.get("token"))
+                ? state(1, "", Map.of("userName", user.get("userName"), "bindingPhone", user.get("bindingPhone")))
+                : state(0, "登录已失效", null)));
+        route("/login/notice", form -> state(1, "", Map.of("notice", notice)));
         server.start();
     }
 
@@ -73,6 +88,114 @@ public class StandInServer {
         }
         return state(1, "", Map.of("orderId", "M" + (++msdkOrders),
                 "notifyUrl", "http://127.0.0.1:" + PORT + "/msdk/notify"));
+    }
+
+    /** The log-in server's settings, as its config answers them. */
+    public static final Map<String, String> loginConfig = new ConcurrentHashMap<>(Map.of("certificationsStatus", "0",
+            "verificationStatus", "0", "scene", "login", "realNameCheck", "0", "verifyAfterLogin", "0"));
+    /** The log-in server's accounts by account name: password, tokens and statuses. */
+    public static final Map<String, Map<String, String>> loginUsers = new ConcurrentHashMap<>();
+    /** The launch advert, or null when there is none. */
+    public static Map<String, String> advert;
+    public static String notice = "欢迎来到游戏";
+    private static final int REFUSALS_BEFORE_CAPTCHA = 3;
+
+    private static String refuse(String msg, boolean captcha) {
+        return gson.toJson(Map.of("state", 0, "msg", msg, "inLimit", captcha ? "1" : "0"));
+    }
+
+    private static String register(Map<String, String> form) {
+        String account = form.getOrDefault("account", "");
+        if (account.isEmpty() || loginUsers.containsKey(account)) {
+            return refuse("账号已存在", false);
+        }
+        Map<String, String> user = new ConcurrentHashMap<>(Map.of("userName", account,
+                "password", form.getOrDefault("password", ""), "bindingPhone", form.getOrDefault("phone", ""),
+                "cancellationStatus", "0", "agreePrivacy", "0", "isIdVerified", "0", "refusals", "0"));
+        loginUsers.put(account, user);
+        return loginAnswer(user);
+    }
+
+    /** A new token, access token and box token for each log-in. */
+    private static String loginAnswer(Map<String, String> user) {
+        user.put("token", UUID.randomUUID().toString());
+        user.put("accessToken", UUID.randomUUID().toString());
+        user.put("boxToken", UUID.randomUUID().toString());
+        Map<String, String> channel = new HashMap<>(user);
+        channel.remove("password");
+        channel.remove("refusals");
+        return state(1, "", Map.of("channel", channel,
+                "juhe", Map.of("userName", "jh_" + user.get("userName"), "token", "jh_" + user.get("token"))));
+    }
+
+    /**
+     * A wrong password is refused; after three refusals in a row the account also needs a captcha
+     * answer (ticket) for the config's scene.
+     */
+    private static String passwordLogin(Map<String, String> form) {
+        Map<String, String> user = loginUsers.get(form.getOrDefault("account", ""));
+        if (user == null) {
+            return refuse("账号不存在", false);
+        }
+        int refusals = Integer.parseInt(user.get("refusals"));
+        boolean captchaDone = !form.getOrDefault("ticket", "").isEmpty()
+                && loginConfig.get("scene").equals(form.get("scene"));
+        if (refusals >= REFUSALS_BEFORE_CAPTCHA && !captchaDone) {
+            return refuse("请完成安全验证", true);
+        }
+        if (!user.get("password").equals(form.get("password"))) {
+            user.put("refusals", String.valueOf(refusals + 1));
+            return refuse("账号或密码错误", refusals + 1 >= REFUSALS_BEFORE_CAPTCHA);
+        }
+        user.put("refusals", "0");
+        return loginAnswer(user);
+    }
+
+    /** A third-party token signs in its account, made on its first log-in. */
+    private static String tokenLogin(Map<String, String> form) {
+        String account = form.getOrDefault("account", "");
+        if (account.isEmpty() || form.getOrDefault("token", "").isEmpty()) {
+            return refuse("授权已失效", false);
+        }
+        if (!loginUsers.containsKey(account)) {
+            register(Map.of("account", account, "password", UUID.randomUUID().toString()));
+        }
+        return loginAnswer(loginUsers.get(account));
+    }
+
+    /** The box token of the account's last log-in signs it in. */
+    private static String boxLogin(Map<String, String> form) {
+        Map<String, String> user = loginUsers.get(form.getOrDefault("account", ""));
+        if (user == null || !form.getOrDefault("boxToken", "").equals(user.get("boxToken"))) {
+            return refuse("盒子授权已失效", false);
+        }
+        return loginAnswer(user);
+    }
+
+    private static String withUser(Map<String, String> form, Function<Map<String, String>, String> answer) {
+        Map<String, String> user = loginUsers.get(form.getOrDefault("userName", ""));
+        return user == null ? refuse("账号不存在", false) : answer.apply(user);
+    }
+
+    /** A name and an 18-character id number (17 digits, then a digit or X) verify the account. */
+    private static String realNameSubmit(Map<String, String> form) {
+        return withUser(form, user -> {
+            if (form.getOrDefault("realName", "").isEmpty() || !form.getOrDefault("idNumber", "").matches("\\d{17}[\\dX]")) {
+                return refuse("身份信息有误", false);
+            }
+            user.put("isIdVerified", "1");
+            return state(1, "", Map.of("isIdVerified", "1"));
+        });
+    }
+
+    private static String cancelLogoff(Map<String, String> form) {
+        return withUser(form, user -> {
+            if (!user.get("accessToken").equals(form.get("accessToken"))) {
+                return refuse("登录已失效", false);
+            }
+            user.put("cancellationStatus", "0");
+            return state(1, "", null);
+        });
     }
 
     public static List<Map<String, String>> received(String path) {

@@ -10,6 +10,8 @@ public class CollectSharedPreferences {
 
     private static final String SettingFile = "NorlaTroSDK_JuLiang_Collect";
     public static String CHANNEL = "CHANNEL";
+    public static String KEY_LAST_ACCOUNT = "KEY_LAST_ACCOUNT";
+    public static String KEY_HAS_LOGGED_IN = "KEY_HAS_LOGGED_IN";
 
     private static CollectSharedPreferences mInstance;
     private Context mContext;

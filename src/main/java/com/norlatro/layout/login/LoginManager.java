@@ -26,7 +26,6 @@ import com.norlatro.layout.bean.RealNameVerifiedInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.data.KeyValueStore;
 import com.norlatro.layout.data.LoginSession;
 import com.norlatro.layout.data.UserInfoStore;
 import com.norlatro.layout.manager.DialogManager;
@@ -39,6 +38,7 @@ import com.norlatro.layout.dialog.advert.AdvertDialog;
 import com.norlatro.layout.main.MixSDK;
 import com.norlatro.layout.util.AccountUtil;
 import com.norlatro.layout.util.InputUtil;
+import com.norlatro.messagecollect.CollectSharedPreferences;
 import com.ylwl.fixpatch.AntilazyLoad;
 
 import java.util.HashMap;
@@ -80,11 +80,11 @@ public class LoginManager {
         DialogManager.getInstance().dismissLoginDialog();
         DialogManager.getInstance().dismissLoading();
         LoginSession.setRefreshToken(null);
-        if (!userInfo.getAccount().equals(KeyValueStore.getInstance(context).loadKey(KeyValueStore.KEY_LAST_ACCOUNT))) {
+        if (!userInfo.getAccount().equals(CollectSharedPreferences.getInstance(context).loadKey(CollectSharedPreferences.KEY_LAST_ACCOUNT))) {
             AccountUtil.clearAccountCache(context, null);
         }
-        KeyValueStore.getInstance(context).saveKey(KeyValueStore.KEY_LAST_ACCOUNT, userInfo.getAccount());
-        KeyValueStore.getInstance(context).saveBooleanKey(KeyValueStore.KEY_HAS_LOGGED_IN, true);
+        CollectSharedPreferences.getInstance(context).saveKey(CollectSharedPreferences.KEY_LAST_ACCOUNT, userInfo.getAccount());
+        CollectSharedPreferences.getInstance(context).saveBooleanKey(CollectSharedPreferences.KEY_HAS_LOGGED_IN, true);
         LoginSession.setUserInfo(new UserInfo(userInfo, false));
         if (juheInfo != null) {
             LoginSession.setJuheUserInfo(juheInfo);

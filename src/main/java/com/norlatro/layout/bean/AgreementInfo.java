@@ -1,0 +1,10 @@
+package com.norlatro.layout.bean;
+
+import lombok.Data;
+
+@Data
+public class AgreementInfo {
+    private String title;
+    private String content;
+    private String url;
+}
