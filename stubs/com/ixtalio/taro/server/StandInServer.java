@@ -55,6 +55,14 @@ public class StandInServer {
         route("/login/userData", form -> withUser(form, user -> user.get("token").equals(form.get("token"))
                 ? state(1, "", Map.of("userName", user.get("userName"), "bindingPhone", user.get("bindingPhone")))
                 : state(0, "登录已失效", null)));
+        route("/login/smsCode", StandInServer::smsCode);
+        route("/login/bindPhone", form -> withUser(form, user -> {
+            if (!user.get("token").equals(form.get("token")) || !codeMatches(form.get("phone"), form.get("code"))) {
+                return refuse("验证码错误", false);
+            }
+            user.put("bindingPhone", form.get("phone"));
+            return state(1, "", null);
+        }));
         route("/login/notice", form -> state(1, "", Map.of("notice", notice)));
         server.start();
     }
@@ -104,13 +112,38 @@ public class StandInServer {
         return gson.toJson(Map.of("state", 0, "msg", msg, "inLimit", captcha ? "1" : "0"));
     }
 
+    /** The SMS codes sent, by phone: what the player reads on the phone. */
+    public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    /** A new 6-digit code to a phone number; to register, the phone must have no account yet. */
+    private static String smsCode(Map<String, String> form) {
+        String phone = form.getOrDefault("phone", "");
+        if (!phone.matches("1[3-9]\\d{9}")) {
+            return refuse("手机号错误", false);
+        }
+        if ("register".equals(form.get("type")) && loginUsers.containsKey(phone)) {
+            return refuse("该手机号已注册", false);
+        }
+        smsCodes.put(phone, String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000)));
+        return state(1, "", null);
+    }
+
+    private static boolean codeMatches(String phone, String code) {
+        return code != null && code.equals(smsCodes.get(phone));
+    }
+
+    /** A phone registration (with a code) needs the code sent to that phone, and binds it. */
     private static String register(Map<String, String> form) {
         String account = form.getOrDefault("account", "");
         if (account.isEmpty() || loginUsers.containsKey(account)) {
             return refuse("账号已存在", false);
         }
+        boolean byPhone = !form.getOrDefault("code", "").isEmpty();
+        if (byPhone && !codeMatches(account, form.get("code"))) {
+            return refuse("验证码错误", false);
+        }
         Map<String, String> user = new ConcurrentHashMap<>(Map.of("userName", account,
-                "password", form.getOrDefault("password", ""), "bindingPhone", form.getOrDefault("phone", ""),
+                "password", form.getOrDefault("password", ""), "bindingPhone", byPhone ? account : "",
                 "cancellationStatus", "0", "agreePrivacy", "0", "isIdVerified", "0", "refusals", "0"));
         loginUsers.put(account, user);
         return loginAnswer(user);

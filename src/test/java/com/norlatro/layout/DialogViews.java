@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Reads and works the SDK's dialogs, which are built in code, as a player would. */
@@ -72,10 +73,10 @@ public class DialogViews {
         ((Button) find(latest().getWindow().getDecorView(), label)).performClick();
     }
 
-    /** Runs the main looper, waiting for the worker threads' answers, until done. */
+    /** Runs the main looper, 20 ms a step, waiting for the worker threads' answers, until done. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());

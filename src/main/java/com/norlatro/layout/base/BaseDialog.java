@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,6 +43,13 @@ public class BaseDialog extends Dialog {
         EditText view = new EditText(baseContext);
         view.setHint(hint);
         view.setText(text);
+        mContentView.addView(view);
+        return view;
+    }
+
+    public CheckBox addCheck(String label) {
+        CheckBox view = new CheckBox(baseContext);
+        view.setText(label);
         mContentView.addView(view);
         return view;
     }

@@ -8,30 +8,30 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.pudding.toast.ToastUtils;
-import com.norlatro.layout.antiaddiction.AntiAddictionManager;
 import com.norlatro.layout.base.BaseDialog;
 import com.norlatro.layout.bean.AgreementInfo;
 import com.norlatro.layout.bean.RealNameVerifiedInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.constant.SdkConstants;
-import com.norlatro.layout.data.SpUtils;
-import com.norlatro.layout.data.UserDao;
-import com.norlatro.layout.data.UserManager;
+import com.norlatro.layout.constant.ConstantFlags;
+import com.norlatro.layout.data.LoginSession;
+import com.norlatro.layout.data.UserInfoStore;
 import com.norlatro.layout.dialog.register.AccountRegisterDialog;
 import com.norlatro.layout.dialog.register.PhoneRegisterDialog;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.manager.CallbackManager;
-import com.norlatro.layout.manager.DataRequestManager;
+import com.norlatro.layout.helper.OverlayHelper;
 import com.norlatro.layout.manager.DialogManager;
-import com.norlatro.layout.manager.FloatViewManager;
-import com.norlatro.layout.task.AgreementTask;
-import com.norlatro.layout.task.RealNameQueryTask;
+import com.norlatro.layout.manager.FloatWindowManager;
+import com.norlatro.layout.manager.SdkCallbackHolder;
+import com.norlatro.layout.manager.ServiceLauncher;
+import com.norlatro.layout.request.AgreementRequest;
+import com.norlatro.layout.request.RealNameRequest;
 import com.norlatro.layout.task.RegisterTask;
 import com.norlatro.layout.task.SendSmsCodeTask;
-import com.norlatro.layout.util.AccountCacheUtils;
+import com.norlatro.layout.util.AccountUtil;
 import com.norlatro.layout.util.CheckUtils;
-import com.norlatro.layout.util.KeyboardUtils;
+import com.norlatro.layout.util.InputUtil;
+import com.norlatro.messagecollect.CollectSharedPreferences;
 
 import java.util.HashMap;
 
@@ -52,16 +52,16 @@ public class LoginController {
     }
 
     private void showAccountDialog(final UserInfo info, final UserInfo juheInfo, final boolean forced) {
-        DialogManager.getInstance().dismissLoadingDialog();
+        DialogManager.getInstance().dismissLoading();
         DialogManager.getInstance().dismissLoginDialog();
-        DialogManager.getInstance().dismissSubDialogs();
+        DialogManager.getInstance().dismissAllDialogs();
         DialogManager.getInstance().showRealNameDialog(host.getBaseContext(), true, forced ? 6 : 5, info.getUserName(), new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object dataObject) {
                 if (resultCode == 1 || forced) {
                     completeLogin(info, juheInfo, true);
                 } else {
-                    UserManager.showLogin(host.getBaseContext());
+                    LoginSession.openLogin(host.getBaseContext());
                 }
             }
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -70,19 +70,19 @@ public class LoginController {
                 if (forced) {
                     completeLogin(info, juheInfo, true);
                 } else {
-                    UserManager.showLogin(host.getBaseContext());
+                    LoginSession.openLogin(host.getBaseContext());
                 }
             }
         });
     }
 
     private void fetchAgreement(final UserInfo info, final UserInfo juheInfo) {
-        DialogManager.getInstance().showLoadingDialog(host.getBaseContext(), "加载中...");
-        new AgreementTask(host.getBaseContext()).request(new ActionCallBack() {
+        DialogManager.getInstance().showLoading(host.getBaseContext(), "加载中...");
+        new AgreementRequest(host.getBaseContext()).request(new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object dataObject) {
                 if (resultCode == 1 && dataObject != null) {
-                    DialogManager.getInstance().dismissLoadingDialog();
+                    DialogManager.getInstance().dismissLoading();
                     AgreementInfo agreementInfo = (AgreementInfo) dataObject;
                     DialogManager.getInstance().showAgreementDialog(host.getBaseContext(), info, agreementInfo, new ActionCallBack() {
                         @Override
@@ -102,9 +102,9 @@ public class LoginController {
     }
 
     private void showLogoutDialog(final UserInfo info, final UserInfo juheInfo, final boolean forced) {
-        DialogManager.getInstance().dismissLoadingDialog();
+        DialogManager.getInstance().dismissLoading();
         DialogManager.getInstance().dismissLoginDialog();
-        DialogManager.getInstance().dismissSubDialogs();
+        DialogManager.getInstance().dismissAllDialogs();
         completeLogin(info, juheInfo, false);
         DialogManager.getInstance().showRealNameDialog(host.getBaseContext(), false, forced ? 6 : 5, info.getUserName(), new ActionCallBack() {
             @Override
@@ -149,35 +149,35 @@ public class LoginController {
      * 登录完成
      */
     private void completeLogin(UserInfo info, UserInfo juheInfo, boolean loginComplete) {
-        DialogManager.getInstance().dismissLoadingDialog();
+        DialogManager.getInstance().dismissLoading();
         DialogManager.getInstance().dismissLoginDialog();
-        DialogManager.getInstance().dismissSubDialogs();
+        DialogManager.getInstance().dismissAllDialogs();
 
-        if (!info.getAccount().equals(SpUtils.getInstance(host.getBaseContext()).loadKey(SpUtils.KEY_LAST_ACCOUNT))) {
-            AccountCacheUtils.clearCache(host.getBaseContext(), null);
+        if (!info.getAccount().equals(CollectSharedPreferences.getInstance(host.getBaseContext()).loadKey(CollectSharedPreferences.KEY_LAST_ACCOUNT))) {
+            AccountUtil.clearAccountCache(host.getBaseContext(), null);
         }
-        SpUtils.getInstance(host.getBaseContext()).saveKey(SpUtils.KEY_LAST_ACCOUNT, info.getAccount());
-        SpUtils.getInstance(host.getBaseContext()).saveBooleanKey(SpUtils.KEY_HAS_LOGIN, true);
+        CollectSharedPreferences.getInstance(host.getBaseContext()).saveKey(CollectSharedPreferences.KEY_LAST_ACCOUNT, info.getAccount());
+        CollectSharedPreferences.getInstance(host.getBaseContext()).saveBooleanKey(CollectSharedPreferences.KEY_HAS_LOGGED_IN, true);
 
-        UserManager.setUserInfo(new UserInfo(info, false));
+        LoginSession.setUserInfo(new UserInfo(info, false));
 
         if (juheInfo != null) {
-            UserManager.setJuheUserInfo(juheInfo);
+            LoginSession.setJuheUserInfo(juheInfo);
         }
 
         if (loginComplete) {
             initSdkServices();
         }
-        if (CallbackManager.getInstance().getLoginCallback() != null) {
+        if (SdkCallbackHolder.getInstance().getLoginCallback() != null) {
             UserInfo userInfo = new UserInfo();
-            if (SdkConstants.isJuheLogin) {
+            if (ConstantFlags.useJuheAccount) {
                 userInfo.setUserName(juheInfo.getUserName());
                 userInfo.setToken(juheInfo.getToken());
             } else {
                 userInfo.setUserName(info.getUserName());
                 userInfo.setToken(info.getToken());
             }
-            CallbackManager.getInstance().getLoginCallback().onLoginSuccess(userInfo);
+            SdkCallbackHolder.getInstance().getLoginCallback().onLoginSuccess(userInfo);
         }
     }
 
@@ -185,10 +185,10 @@ public class LoginController {
      * 检测实名信息
      */
     private void checkRealName(final UserInfo info, final UserInfo juheInfo) {
-        if (UserManager.isRealNameEnabled()) {
-            DialogManager.getInstance().showLoadingDialog(host.getBaseContext(), "加载中...");
-            RealNameQueryTask task = new RealNameQueryTask(host.getBaseContext());
-            task.query(new ActionCallBack() {
+        if (LoginSession.isRealNameCheckEnabled()) {
+            DialogManager.getInstance().showLoading(host.getBaseContext(), "加载中...");
+            RealNameRequest task = new RealNameRequest(host.getBaseContext());
+            task.request(new ActionCallBack() {
                 @Override
                 public void onActionResult(int resultCode, Object dataObject) {
                     boolean isVerified = false;
@@ -203,10 +203,10 @@ public class LoginController {
                         completeLogin(info, juheInfo, true);
                     } else {
                         boolean isRealName = false;
-                        if (UserManager.getConfig() == null || !"1".equals(UserManager.getConfig().getCertificationsStatus())) {
+                        if (LoginSession.getConfig() == null || !"1".equals(LoginSession.getConfig().getCertificationsStatus())) {
                             isRealName = true;
                         }
-                        if (UserManager.isLoginBeforeRealName()) {
+                        if (LoginSession.isVerifyAfterLogin()) {
                             showLogoutDialog(info, juheInfo, isRealName);
                         } else {
                             showAccountDialog(info, juheInfo, isRealName);
@@ -223,11 +223,11 @@ public class LoginController {
      * 登录取消
      */
     private void notifyLoginCancel() {
-        DialogManager.getInstance().dismissLoadingDialog();
+        DialogManager.getInstance().dismissLoading();
         DialogManager.getInstance().dismissLoginDialog();
-        DialogManager.getInstance().dismissSubDialogs();
-        if (CallbackManager.getInstance().getLoginCallback() != null) {
-            CallbackManager.getInstance().getLoginCallback().onLoginCancel();
+        DialogManager.getInstance().dismissAllDialogs();
+        if (SdkCallbackHolder.getInstance().getLoginCallback() != null) {
+            SdkCallbackHolder.getInstance().getLoginCallback().onLoginCancel();
         }
     }
 
@@ -235,19 +235,19 @@ public class LoginController {
         if (Build.VERSION.SDK_INT >= 23 && host.getBaseContext().getApplicationInfo().targetSdkVersion >= 23) {
             try {
                 if (Settings.canDrawOverlays(host.getBaseContext())) {
-                    FloatViewManager.getInstance().showFloatView(host.getBaseContext());
+                    FloatWindowManager.getInstance().show(host.getBaseContext());
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
         } else {
-            FloatViewManager.getInstance().showFloatView(host.getBaseContext());
+            FloatWindowManager.getInstance().show(host.getBaseContext());
         }
-        DataRequestManager.getInstance().requestUserInfo(host.getBaseContext(), null);
-        DataRequestManager.getInstance().requestMessage(host.getBaseContext(), null);
-        DataRequestManager.getInstance().requestNotice(host.getBaseContext(), null);
-        if (UserManager.isRealNameEnabled()) {
-            AntiAddictionManager.start(host.getBaseContext());
+        ServiceLauncher.getInstance().requestUserData(host.getBaseContext(), null);
+        ServiceLauncher.getInstance().requestUserConfig(host.getBaseContext(), null);
+        ServiceLauncher.getInstance().requestUserNotice(host.getBaseContext(), null);
+        if (LoginSession.isRealNameCheckEnabled()) {
+            OverlayHelper.showOverlay(host.getBaseContext());
         }
     }
 
@@ -255,7 +255,7 @@ public class LoginController {
      * 注册方法再封装
      */
     private void registerAccount(final String account, final String password, String smsCode) {
-        DialogManager.getInstance().showLoadingDialog(host.getBaseContext(), "注册中...").setCancelable(false);
+        DialogManager.getInstance().showLoading(host.getBaseContext(), "注册中...").setCancelable(false);
         if (registerTask != null) {
             registerTask.cancel();
             registerTask = null;
@@ -273,7 +273,7 @@ public class LoginController {
                     HashMap<String, UserInfo> userInfoHashMap = (HashMap<String, UserInfo>) dataObject;
                     final UserInfo userInfo = userInfoHashMap.get("KEY_CHANNEL");
                     final UserInfo info = userInfoHashMap.get("KEY_JUHE");
-                    UserDao db = new UserDao(host.getBaseContext());
+                    UserInfoStore db = new UserInfoStore(host.getBaseContext());
                     if (userInfo == null) {
                         return;
                     }
@@ -283,13 +283,13 @@ public class LoginController {
                     user.setLastLoginTime(System.currentTimeMillis() + "");
                     user.setLoginType(1);
                     db.saveUser(user);
-                    db.close();
+                    db.commit();
 
                     final UserInfo juheInfo = UserInfo.getUserInfoByJH(info);
 
                     if (host instanceof AccountRegisterDialog) {
                         DialogManager.getInstance().dismissLoginDialog();
-                        DialogManager.getInstance().dismissLoadingDialog();
+                        DialogManager.getInstance().dismissLoading();
                         DialogManager.getInstance().showAccountInfoDialog(host.getBaseContext(), user.getAccount(), user.getPassword()).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -305,17 +305,17 @@ public class LoginController {
                         fetchAgreement(user, juheInfo);
                     }
                 } else {
-                    DialogManager.getInstance().dismissLoadingDialog();
+                    DialogManager.getInstance().dismissLoading();
                 }
             }
         });
     }
 
     private void clearAccount(Context context, String account) {
-        DialogManager.getInstance().dismissLoadingDialog();
+        DialogManager.getInstance().dismissLoading();
         DialogManager.getInstance().dismissLoginDialog();
-        DialogManager.getInstance().dismissSubDialogs();
-        UserManager.showLoginWithAccount(context, account, "");
+        DialogManager.getInstance().dismissAllDialogs();
+        LoginSession.openLoginWithAccount(context, account, "");
     }
 
     /**
@@ -336,11 +336,11 @@ public class LoginController {
         // 关闭软键盘
         try {
             if (host.getBaseContext() instanceof Activity) {
-                KeyboardUtils.hideSoftInput(host.getBaseContext(), ((Activity) host.getBaseContext()).getWindow().getDecorView());
+                InputUtil.hideSoftInput(host.getBaseContext(), ((Activity) host.getBaseContext()).getWindow().getDecorView());
             } else if (MixSDK.getLoginActivity() != null) {
-                KeyboardUtils.hideSoftInput(host.getBaseContext(), MixSDK.getLoginActivity().getWindow().getDecorView());
+                InputUtil.hideSoftInput(host.getBaseContext(), MixSDK.getLoginActivity().getWindow().getDecorView());
             } else {
-                KeyboardUtils.hideSoftInput(host.getBaseContext(), host.mContentView);
+                InputUtil.hideSoftInput(host.getBaseContext(), host.mContentView);
             }
         } catch (Exception ignore) {
 
@@ -374,8 +374,8 @@ public class LoginController {
                 return;
             }
 
-            if ("1".equals(UserManager.getConfig().getVerificationStatus())) {
-                DialogManager.getInstance().showVerifyDialog(host.getBaseContext(), new ActionCallBack() {
+            if ("1".equals(LoginSession.getConfig().getVerificationStatus())) {
+                DialogManager.getInstance().showCaptchaDialog(host.getBaseContext(), new ActionCallBack() {
                     @Override
                     public void onActionResult(int resultCode, Object dataObject) {
                         if (1 == resultCode) {
@@ -405,11 +405,11 @@ public class LoginController {
         // 关闭软键盘
         try {
             if (host.getBaseContext() instanceof Activity) {
-                KeyboardUtils.hideSoftInput(host.getBaseContext(), ((Activity) host.getBaseContext()).getWindow().getDecorView());
+                InputUtil.hideSoftInput(host.getBaseContext(), ((Activity) host.getBaseContext()).getWindow().getDecorView());
             } else if (MixSDK.getLoginActivity() != null) {
-                KeyboardUtils.hideSoftInput(host.getBaseContext(), MixSDK.getLoginActivity().getWindow().getDecorView());
+                InputUtil.hideSoftInput(host.getBaseContext(), MixSDK.getLoginActivity().getWindow().getDecorView());
             } else {
-                KeyboardUtils.hideSoftInput(host.getBaseContext(), host.mContentView);
+                InputUtil.hideSoftInput(host.getBaseContext(), host.mContentView);
             }
         } catch (Exception ignore) {
 

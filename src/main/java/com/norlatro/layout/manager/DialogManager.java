@@ -9,8 +9,12 @@ import com.norlatro.layout.base.BaseDialog;
 import com.norlatro.layout.bean.AgreementInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.dialog.register.AccountRegisterDialog;
+import com.norlatro.layout.dialog.register.PhoneRegisterDialog;
 import com.norlatro.layout.login.LoginManager;
+import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.request.RealNameRequest;
+import com.norlatro.layout.task.SendSmsCodeTask;
 
 /**
  * Opens and closes the log-in SDK's dialogs. A dialog's answer goes to its callback: 1 for the
@@ -26,6 +30,7 @@ public class DialogManager {
     private Dialog cancellationDialog;
     private Dialog agreementDialog;
     private Dialog realNameDialog;
+    private Dialog bindPhoneDialog;
 
     public static DialogManager getInstance() {
         return instance;
@@ -46,12 +51,21 @@ public class DialogManager {
         LoginManager manager = new LoginManager();
         dialog.addButton("登录", v -> manager.loginWithPassword(context,
                 accountInput.getText().toString(), passwordInput.getText().toString()));
+        dialog.addButton("手机注册", v -> showRegisterDialog(new PhoneRegisterDialog(context)));
+        dialog.addButton("账号注册", v -> showRegisterDialog(new AccountRegisterDialog(context)));
         loginDialog = dialog;
         dialog.show();
         return dialog;
     }
 
-    /** The login dialog and its waiting state. */
+    /** A registration screen takes the login dialog's place. */
+    private void showRegisterDialog(Dialog dialog) {
+        dismissLoginDialog();
+        loginDialog = dialog;
+        dialog.show();
+    }
+
+    /** The login dialog, or the screen that took its place, and its waiting state. */
     public void dismissLoginDialog() {
         dismiss(loginDialog);
         dismiss(waitingDialog);
@@ -167,6 +181,47 @@ public class DialogManager {
         return dialog;
     }
 
+    /** The new account's account and password, to note down. */
+    public Dialog showAccountInfoDialog(Context context, String account, String password) {
+        BaseDialog dialog = new BaseDialog(context);
+        dialog.setCancelable(false);
+        dialog.addText("账号：" + account);
+        dialog.addText("密码：" + password);
+        dialog.addButton("我已记住", v -> dialog.dismiss());
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Binds a phone to the account with an SMS code; unless forced, the player may skip it.
+     */
+    public Dialog showBindPhoneDialog(Context context, UserInfo userInfo, boolean forced) {
+        BaseDialog dialog = new BaseDialog(context);
+        dialog.setCancelable(!forced);
+        dialog.addText("绑定手机，保护账号安全");
+        EditText phone = dialog.addInput("手机号", "");
+        EditText code = dialog.addInput("验证码", "");
+        dialog.addButton("获取验证码", v -> new SendSmsCodeTask(context).send(phone.getText().toString(), true, (status, data) -> {
+        }));
+        dialog.addButton("绑定", v -> new BaseRequest(context).post("/bindPhone", BaseRequest.fields("userName", userInfo.getUserName(),
+                "token", userInfo.getToken(), "phone", phone.getText().toString(), "code", code.getText().toString()), null, (status, data) -> {
+            if (status == 1) {
+                userInfo.setBindingPhone(phone.getText().toString());
+                dialog.dismiss();
+            }
+        }));
+        if (!forced) {
+            dialog.addButton("跳过", v -> dialog.dismiss());
+        }
+        bindPhoneDialog = dialog;
+        dialog.show();
+        return dialog;
+    }
+
+    public void releaseBindPhoneDialog() {
+        bindPhoneDialog = null;
+    }
+
     public void dismissAllDialogs() {
         dismissLoginDialog();
         dismissLoading();
@@ -174,5 +229,6 @@ public class DialogManager {
         dismissCancellationDialog();
         dismiss(agreementDialog);
         dismiss(realNameDialog);
+        dismiss(bindPhoneDialog);
     }
 }

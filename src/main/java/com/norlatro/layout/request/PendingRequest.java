@@ -16,7 +16,7 @@ public class PendingRequest extends BaseRequest {
     private final String path;
     private final Map<String, String> form;
 
-    protected PendingRequest(Context context, String path, Map<String, String> form) {
+    public PendingRequest(Context context, String path, Map<String, String> form) {
         super(context);
         this.path = path;
         this.form = form;

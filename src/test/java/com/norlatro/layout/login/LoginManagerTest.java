@@ -11,91 +11,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.ixtalio.taro.server.StandInServer;
-import com.lanritra.basicprj.utils.http.HttpToolkit;
-import com.lanritra.basicprj.utils.http.NameValuePair;
-import com.norlatro.layout.bean.UserInfo;
-import com.norlatro.layout.callback.LoginCallback;
 import com.norlatro.layout.constant.ConstantFlags;
 import com.norlatro.layout.data.LoginSession;
 import com.norlatro.layout.dialog.advert.AdvertDialog;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.manager.FloatWindowManager;
-import com.norlatro.layout.manager.ServiceLauncher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginManagerTest {
-    private final List<UserInfo> logins = new ArrayList<>();
-    private Activity activity;
-    private final LoginManager manager = new LoginManager();
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-        StandInServer.loginConfig.putAll(Map.of("certificationsStatus", "0", "realNameCheck", "0", "verifyAfterLogin", "0"));
-        StandInServer.advert = null;
-        ConstantFlags.useJuheAccount = false;
-        ShadowSettings.setCanDrawOverlays(true);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MixSDK.login(activity, new LoginCallback() {
-            public void onLoginSuccess(UserInfo userInfo) {
-                logins.add(userInfo);
-            }
-
-            public void onLoginCancel() {
-            }
-        });
-        waitFor(() -> showing("密码"));
-    }
-
-    @After
-    public void closeWhatTheTestOpened() {
-        FloatWindowManager.getInstance().hide();
-        DialogManager.getInstance().dismissAllDialogs();
-    }
-
-    private static void register(String account, String password) {
-        HttpToolkit.doPost("http://127.0.0.1:" + StandInServer.PORT + "/login/register",
-                Arrays.asList(new NameValuePair("account", account), new NameValuePair("password", password)));
-        StandInServer.loginUsers.get(account).put("agreePrivacy", "1");
-    }
-
-    private void login(String account, String password) {
-        manager.loginWithPassword(activity, account, password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private void useConfig(String key, String value) throws Exception {
-        StandInServer.loginConfig.put(key, value);
-        ServiceLauncher.getInstance().requestUserConfig(activity, null);
-        waitFor(() -> value.equals(new Gson().toJsonTree(LoginSession.getConfig()).getAsJsonObject().get(key).getAsString()));
-    }
-
-    private UserInfo saved(String key) {
-        String json = activity.getSharedPreferences("NorlaTroSDK_Users", Context.MODE_PRIVATE).getString(key, null);
-        return new Gson().fromJson(json, UserInfo.class);
-    }
+public class LoginManagerTest extends LoginFlowTest {
 
     @Test
     public void passwordLoginFromTheDialogCompletesAndStartsTheServices() throws Exception {
