@@ -48,6 +48,7 @@ public class StandInServer {
         route("/login/config", form -> state(1, "", loginConfig));
         route("/login/agreement", form -> state(1, "", Map.of("title", "用户协议与隐私政策",
                 "content", "请阅读并同意用户协议与隐私政策", "url", "http://127.0.0.1:" + PORT + "/login/agreementPage")));
+        route("/login/agreementPage", form -> "<html><body><h1>用户协议与隐私政策</h1></body></html>");
         route("/login/realName", form -> withUser(form, user -> state(1, "", Map.of("isIdVerified", user.get("isIdVerified")))));
         route("/login/realNameSubmit", StandInServer::realNameSubmit);
         route("/login/cancelLogoff", StandInServer::cancelLogoff);

@@ -1,5 +1,6 @@
 package com.norlatro.layout.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -9,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.norlatro.layout.widget.webview.YLWebView;
 
 /**
  * The SDK's dialogs: a column of views, built in code, on a light background.
@@ -45,6 +48,14 @@ public class BaseDialog extends Dialog {
         view.setText(text);
         mContentView.addView(view);
         return view;
+    }
+
+    /** A page of the SDK, shown in its web view; the context must be an activity. */
+    public YLWebView addPage(String url) {
+        YLWebView page = new YLWebView((Activity) baseContext);
+        page.loadUrl(url);
+        mContentView.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
+        return page;
     }
 
     public CheckBox addCheck(String label) {

@@ -1,5 +1,6 @@
 package com.norlatro.layout.manager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.norlatro.layout.base.BaseDialog;
 import com.norlatro.layout.bean.AgreementInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.dialog.SelectBottomSheetDialog;
 import com.norlatro.layout.dialog.register.AccountRegisterDialog;
 import com.norlatro.layout.dialog.register.PhoneRegisterDialog;
 import com.norlatro.layout.login.LoginManager;
@@ -141,7 +143,7 @@ public class DialogManager {
         BaseDialog dialog = new BaseDialog(context);
         dialog.setCancelable(false);
         dialog.addText(agreement.getTitle());
-        dialog.addText(agreement.getContent());
+        dialog.addPage(agreement.getUrl());
         dialog.addButton("同意", v -> {
             dialog.dismiss();
             callBack.onActionResult(1, null);
@@ -220,6 +222,12 @@ public class DialogManager {
 
     public void releaseBindPhoneDialog() {
         bindPhoneDialog = null;
+    }
+
+    public Dialog showSelectPhotoDialog(Activity activity, boolean cancelable, SelectBottomSheetDialog.SelectPhoto selectPhoto) {
+        Dialog dialog = new SelectBottomSheetDialog(activity, cancelable, selectPhoto);
+        dialog.show();
+        return dialog;
     }
 
     public void dismissAllDialogs() {

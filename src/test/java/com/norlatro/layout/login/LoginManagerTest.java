@@ -2,6 +2,7 @@ package com.norlatro.layout.login;
 
 import static com.norlatro.layout.DialogViews.click;
 import static com.norlatro.layout.DialogViews.input;
+import static com.norlatro.layout.DialogViews.page;
 import static com.norlatro.layout.DialogViews.showing;
 import static com.norlatro.layout.DialogViews.type;
 import static com.norlatro.layout.DialogViews.waitFor;
@@ -119,6 +120,7 @@ public class LoginManagerTest extends LoginFlowTest {
         StandInServer.loginUsers.get("acc5").put("agreePrivacy", "0");
         login("acc5", "pass5");
         waitFor(() -> showing("用户协议与隐私政策"));
+        assertEquals("http://127.0.0.1:18080/login/agreementPage", shadowOf(page()).getLastLoadedUrl());
         click("拒绝");
         assertTrue(showing("密码"));
         assertTrue(logins.isEmpty());

@@ -1,0 +1,10 @@
+package com.norlatro.layout.widget.webview.interceptor;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+public interface StatusInterceptor {
+    void onPageStarted(WebView view, String url, Bitmap favicon);
+
+    void onPageFinished(WebView view, String url);
+}
