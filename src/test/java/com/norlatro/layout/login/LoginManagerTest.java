@@ -18,7 +18,6 @@ import com.ixtalio.taro.server.StandInServer;
 import com.norlatro.layout.constant.ConstantFlags;
 import com.norlatro.layout.data.LoginSession;
 import com.norlatro.layout.dialog.advert.AdvertDialog;
-import com.norlatro.layout.main.MixSDK;
 import com.norlatro.layout.manager.FloatWindowManager;
 
 import org.junit.Test;
