@@ -36,8 +36,8 @@ public class CollectManager {
     }
 
     public void onAppCreate(Context context) {
-        // With a null key, initCollect returns before reading the config. Collection only starts
-        // once init() supplies a non-empty key.
+        // With a null key, initCollect uses the key that an earlier init() saved; with none saved,
+        // collection does not start.
         initCollect(context, null);
     }
 
@@ -54,9 +54,9 @@ public class CollectManager {
             KEY = CollectSharedPreferences.getInstance(context).loadKey(CollectSharedPreferences.CHANNEL);
         else
             CollectSharedPreferences.getInstance(context).saveKey(CollectSharedPreferences.CHANNEL, appChannelKey);
-        // Only the first call with a non-empty key gets past here, so AppLog.init runs at most
-        // once per process.
-        if (!TextUtils.isEmpty(appChannelKey)) {
+        // Only the first call with a non-empty key, given or saved, gets past here, so AppLog.init
+        // runs at most once per process.
+        if (!TextUtils.isEmpty(KEY)) {
             if (isInit) {
                 return;
             } else {

@@ -15,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectManagerTest {
 
     @Test
-    public void eventsReachAppLogOnlyAfterInitWithTheConfigsAppId() {
+    public void eventsReachAppLogOnlyAfterInitWithTheConfigsAppIdAndTheSavedKey() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         CollectManager manager = CollectManager.getInstance();
@@ -32,8 +33,15 @@ public class CollectManagerTest {
         manager.init(context, "channel-7");
         assertEquals("10086", AppLog.initConfig.appId);
         assertEquals("channel-7", AppLog.initConfig.channel);
+
+        // The next run of the game: onAppCreate starts collection with the saved key.
+        Field instance = CollectManager.class.getDeclaredField("mCollectManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppLog.initConfig = null;
+        manager = CollectManager.getInstance();
         manager.onAppCreate(context);
-        assertEquals("channel-7", CollectSharedPreferences.getInstance(context).loadKey(CollectSharedPreferences.CHANNEL));
+        assertEquals("channel-7", AppLog.initConfig.channel);
 
         manager.setUserUniqueID("u1");
         manager.onEventRegister("phone", true);
