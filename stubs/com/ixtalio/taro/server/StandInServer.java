@@ -52,7 +52,7 @@ public class StandInServer {
         route("/login/realName", form -> withUser(form, user -> state(1, "", Map.of("isIdVerified", user.get("isIdVerified")))));
         route("/login/realNameSubmit", StandInServer::realNameSubmit);
         route("/login/cancelLogoff", StandInServer::cancelLogoff);
-        route("/login/advert", form -> advert == null ? state(0, "暂无广告", null) : state(1, "", advert));
+        route("/login/advert", form -> advert == null ? state(0, "", null) : state(1, "", advert));
         route("/login/userData", form -> withUser(form, user -> user.get("token").equals(form.get("token"))
                 ? state(1, "", Map.of("userName", user.get("userName"), "bindingPhone", user.get("bindingPhone")))
                 : state(0, "登录已失效", null)));

@@ -3,6 +3,7 @@ package com.norlatro.layout.request;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.lanritra.basicprj.utils.ConfigUtil;
 import com.lanritra.basicprj.utils.http.HttpToolkit;
@@ -21,8 +22,8 @@ import java.util.Map;
 /**
  * One call to the log-in server (the setting LoginServerUrl), made on a worker thread. Its answer
  * goes to the callback on the main thread: status 1 with the data that the reader makes of the
- * answer's data, or 0 with a ResultWrapper (the server refused; its message is shown) or with the
- * network error's message. A cancelled call answers nothing.
+ * answer's data, or 0 with a ResultWrapper (the server refused; its message, if any, is shown)
+ * or with the network error's message. A cancelled call answers nothing.
  */
 public class BaseRequest {
 
@@ -71,7 +72,7 @@ public class BaseRequest {
                 if (current != call) {
                     return;
                 }
-                if (resultData instanceof ResultWrapper) {
+                if (resultData instanceof ResultWrapper && !TextUtils.isEmpty(((ResultWrapper) resultData).getMsg())) {
                     ToastUtils.show(((ResultWrapper) resultData).getMsg());
                 }
                 callBack.onActionResult(result, resultData);

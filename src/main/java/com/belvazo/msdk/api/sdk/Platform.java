@@ -24,7 +24,6 @@ import java.util.Map;
  */
 public abstract class Platform {
     protected Context context;
-    protected InitBean initBean;
     protected SQResultListener initListener;
     protected SQResultListener switchAccountListener;
     protected SQResultListener backToGameLoginListener;
@@ -33,7 +32,6 @@ public abstract class Platform {
 
     public Platform(Context context, InitBean initBean, SQResultListener initResultListener) {
         this.context = context;
-        this.initBean = initBean;
         this.initListener = initResultListener;
         BelvaZoCore.getInstance().init(context);
         initPlatform();
