@@ -1,8 +1,11 @@
 package com.bytedance.applog;
 
+import lombok.Setter;
+
 /**
  * Stand-in for the analytics SDK's start settings: it keeps each value it is given.
  */
+@Setter
 public class InitConfig {
     public final String appId;
     public final String channel;
@@ -17,33 +20,5 @@ public class InitConfig {
     public InitConfig(String appId, String channel) {
         this.appId = appId;
         this.channel = channel;
-    }
-
-    public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
-    }
-
-    public void setLogger(ILogger logger) {
-        this.logger = logger;
-    }
-
-    public void setAbEnable(boolean abEnable) {
-        this.abEnable = abEnable;
-    }
-
-    public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
-    }
-
-    public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public void setRegion(String region) {
-        this.region = region;
     }
 }
