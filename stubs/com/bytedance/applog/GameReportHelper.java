@@ -13,9 +13,9 @@ public class GameReportHelper {
         AppLog.events.add("login:" + method + ":" + isSuccess);
     }
 
-    public static void onEventPurchase(String type, String name, String id, int num, String channel,
-                                       String currency, boolean isSuccess, int amount) {
-        AppLog.events.add("purchase:" + type + ":" + name + ":" + id + ":" + num + ":" + channel + ":"
-                + currency + ":" + isSuccess + ":" + amount);
+    public static void onEventPurchase(String type, String name, String id, int num, String price,
+                                       String currency, boolean isSuccess, int paymentType) {
+        AppLog.events.add("purchase:" + type + ":" + name + ":" + id + ":" + num + ":" + price + ":"
+                + currency + ":" + isSuccess + ":" + paymentType);
     }
 }

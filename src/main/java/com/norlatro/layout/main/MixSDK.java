@@ -16,13 +16,20 @@ public class MixSDK {
     private static Activity loginActivity;
 
     /**
-     * Loads the config from the log-in server, then opens the login dialog on the activity.
+     * Loads the config from the log-in server, then opens the login dialog on the activity. When the
+     * config can't be read, the game hears onLoginCancel and may call login again.
      */
     public static void login(Activity activity, LoginCallback callback) {
         loginActivity = activity;
         ToastUtils.init(activity.getApplication());
         SdkCallbackHolder.getInstance().setLoginCallback(callback);
-        ServiceLauncher.getInstance().requestUserConfig(activity, (status, data) -> LoginSession.openLogin(activity));
+        ServiceLauncher.getInstance().requestUserConfig(activity, (status, data) -> {
+            if (status == 1) {
+                LoginSession.openLogin(activity);
+            } else {
+                callback.onLoginCancel();
+            }
+        });
     }
 
     public static Activity getLoginActivity() {

@@ -8,6 +8,10 @@ import android.webkit.WebView;
 
 import com.norlatro.layout.widget.webview.impl.FileChooserImpl;
 import com.norlatro.layout.widget.webview.impl.OverrideUrlImpl;
+import com.norlatro.layout.widget.webview.interceptor.ErrorInterceptor;
+import com.norlatro.layout.widget.webview.interceptor.ErrorSslInterceptor;
+import com.norlatro.layout.widget.webview.interceptor.InterceptRequestInterceptor;
+import com.norlatro.layout.widget.webview.interceptor.StatusInterceptor;
 
 /**
  * The SDK's web view: YLWebViewClient with the link handling, and file inputs handed to
@@ -34,5 +38,26 @@ public class YLWebView extends WebView {
                 fileChooser.openFileChooser(callback, acceptType, capture);
             }
         });
+    }
+
+    public void setErrorInterceptor(ErrorInterceptor interceptor) {
+        client.setErrorInterceptor(interceptor);
+    }
+
+    public void setStatusInterceptor(StatusInterceptor interceptor) {
+        client.setStatusInterceptor(interceptor);
+    }
+
+    public void setErrorSslInterceptor(ErrorSslInterceptor interceptor) {
+        client.ErrorSslInterceptor(interceptor);
+    }
+
+    public void setInterceptRequestInterceptor(InterceptRequestInterceptor interceptor) {
+        client.setInterceptRequestInterceptor(interceptor);
+    }
+
+    /** Removes every interceptor, the link handling too, so that the default behaviour applies. */
+    public void removeAllInterceptors() {
+        client.removeAll();
     }
 }

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -66,12 +67,12 @@ public class YLWebViewTest {
     @Test
     public void pageStatusAndErrorsReachTheirInterceptorsUntilRemoved() {
         YLWebViewClient client = view.client;
-        client.setStatusInterceptor(new StatusInterceptor() {
+        view.setStatusInterceptor(new StatusInterceptor() {
             public void onPageStarted(WebView v, String url, Bitmap favicon) { seen.add("started " + url); }
             public void onPageFinished(WebView v, String url) { seen.add("finished " + url); }
         });
-        client.setErrorInterceptor((v, url) -> seen.add("error " + url));
-        client.ErrorSslInterceptor((v, handler, error) -> seen.add("ssl"));
+        view.setErrorInterceptor((v, url) -> seen.add("error " + url));
+        view.setErrorSslInterceptor((v, handler, error) -> seen.add("ssl"));
         WebResourceError error = new WebResourceError() {
             public int getErrorCode() { return -2; }
             public CharSequence getDescription() { return "host lookup"; }
@@ -84,11 +85,20 @@ public class YLWebViewTest {
         client.onReceivedHttpError(view, request("https://qidian.qq.com/chat", true), status(500));
         client.onReceivedHttpError(view, request("https://a.test/ok", true), status(200));
         client.onReceivedSslError(view, null, null);
-        client.removeAll();
+        view.removeAllInterceptors();
         client.onPageStarted(view, "https://b.test/", null);
         client.onReceivedError(view, request("https://b.test/", true), error);
         assertEquals(List.of("started https://a.test/", "finished https://a.test/", "error https://a.test/",
                 "error https://a.test/img.png", "ssl"), seen);
+    }
+
+    @Test
+    public void aCertificateErrorWithNoInterceptorIsCancelled() {
+        view.client.onReceivedSslError(view, new SslErrorHandler() {
+            public void proceed() { seen.add("proceed"); }
+            public void cancel() { seen.add("cancel"); }
+        }, null);
+        assertEquals(List.of("cancel"), seen);
     }
 
     @Test
@@ -107,7 +117,7 @@ public class YLWebViewTest {
     @Test
     public void requestsTheInterceptorAnswersGetItsResponse() {
         WebResourceResponse own = status(200);
-        view.client.setInterceptRequestInterceptor((v, request) -> request.getUrl().getPath().equals("/own") ? own : null);
+        view.setInterceptRequestInterceptor((v, request) -> request.getUrl().getPath().equals("/own") ? own : null);
         assertSame(own, view.client.shouldInterceptRequest(view, request("https://a.test/own", true)));
         assertNull(view.client.shouldInterceptRequest(view, request("https://a.test/other", true)));
     }
