@@ -14,8 +14,8 @@ import lombok.Setter;
  */
 public class LoginSession {
     @Getter @Setter private static UserInfo userInfo;
-    @Getter @Setter private static UserInfo juheUserInfo;
-    @Getter @Setter private static String refreshToken;
+    @Setter private static UserInfo juheUserInfo;
+    @Setter private static String refreshToken;
     @Getter @Setter private static SdkConfig config;
     @Getter @Setter private static UserInfo userData;
     @Getter @Setter private static String notice;
