@@ -40,8 +40,8 @@ public class SqConfigReader {
 		@Override
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
-			// This replaces the previous text rather than appending to it.
-			tempString = new String(ch, start, length);
+			// The parser may hand one text over in several chunks, so each is appended.
+			tempString += new String(ch, start, length);
 			super.characters(ch, start, length);
 		}
 
@@ -59,9 +59,9 @@ public class SqConfigReader {
 				list.add(config);
 			}
 			if ("gameid".equals(qName)) {
-				// Field values come from the text most recently read before this closing tag, and
-				// apply to the config opened last, so these elements must sit inside a config
-				// element.
+				// Field values come from the text read since the last opening tag (empty for an empty
+				// element), and apply to the config opened last, so these elements must sit inside a
+				// config element.
 				config.setGid(tempString);
 			} else if ("partner".equals(qName)) {
 				config.setPid(tempString);
@@ -81,6 +81,7 @@ public class SqConfigReader {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
+			tempString = "";
 			if ("config".equals(qName)) {
 				config = new SqConfig();
 			}

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.ixtalio.taro.server.StandInServer;
+import com.norlatro.layout.data.LoginSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,7 @@ public class LoginControllerTest extends LoginFlowTest {
         assertEquals("(MixSDK)账号须为字母开头的6-20位字母、数字或下划线", ShadowToast.getTextOfLatestToast());
         type("账号", "player01");
         type("密码", "abc12345");
+        LoginSession.setConfig(null); // not loaded yet: no captcha first
         click("注册");
         waitFor(() -> showing("账号：player01") && showing("密码：abc12345"));
         click("我已记住");

@@ -15,6 +15,7 @@ import com.belvazo.msdk.api.InitBean;
 import com.belvazo.msdk.api.MRequestCallBack;
 import com.belvazo.msdk.api.MRequestManager;
 import com.belvazo.msdk.api.SQResultListener;
+import com.ixtalio.taro.SqConfig;
 import com.ixtalio.taro.SqConfigReader;
 import com.ixtalio.taro.server.StandInServer;
 import com.oding.gamesdk.api.OUniApi;
@@ -80,6 +81,10 @@ public class TianMuTest {
         assertEquals("7", BelvaZoCore.getInstance().getAppConfig().getPartner());
         assertEquals("taro_official", BelvaZoCore.getInstance().getAppConfig().getRefer());
         assertTrue(SqConfigReader.sax2xml(new ByteArrayInputStream("<configs/>".getBytes())).isEmpty());
+        List<SqConfig> read = SqConfigReader.sax2xml(new ByteArrayInputStream(
+                "<configs><config><gameid>10&amp;01</gameid><partner/></config></configs>".getBytes()));
+        assertEquals("10&01", read.get(0).getGameid());
+        assertEquals("", read.get(0).getPartner());
     }
 
     @Test
