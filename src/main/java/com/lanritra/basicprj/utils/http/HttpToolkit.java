@@ -124,7 +124,7 @@ public class HttpToolkit {
         url = new URL(urlStr);
         myURLConnection = (HttpURLConnection) url.openConnection();
         myURLConnection.setDoInput(true);
-        myURLConnection.setDoOutput(true);
+        myURLConnection.setDoOutput(false);
         myURLConnection.setUseCaches(false);
         myURLConnection.setConnectTimeout(timeout);
         myURLConnection.setReadTimeout(timeout);
@@ -138,6 +138,7 @@ public class HttpToolkit {
             while ((line = in.readLine()) != null) {
                 sbf.append(line);
             }
+            in.close();
         }
         myURLConnection.disconnect();
         String content = sbf.toString();
@@ -239,6 +240,7 @@ public class HttpToolkit {
                 while ((line = in.readLine()) != null) {
                     sbf.append(line);
                 }
+                in.close();
             }
             myURLConnection.disconnect();
             String content = sbf.toString();
@@ -347,6 +349,7 @@ public class HttpToolkit {
                 while ((line = in.readLine()) != null) {
                     sbf.append(line);
                 }
+                in.close();
             }
             myURLConnection.disconnect();
             String content = sbf.toString();
