@@ -275,6 +275,7 @@ public class LoginController {
                     final UserInfo info = userInfoHashMap.get("KEY_JUHE");
                     UserInfoStore db = new UserInfoStore(host.getBaseContext());
                     if (userInfo == null) {
+                        notifyLoginCancel();
                         return;
                     }
                     UserInfo user = new UserInfo(userInfo, false);
@@ -374,7 +375,7 @@ public class LoginController {
                 return;
             }
 
-            if ("1".equals(LoginSession.getConfig().getVerificationStatus())) {
+            if (LoginSession.getConfig() != null && "1".equals(LoginSession.getConfig().getVerificationStatus())) {
                 DialogManager.getInstance().showCaptchaDialog(host.getBaseContext(), new ActionCallBack() {
                     @Override
                     public void onActionResult(int resultCode, Object dataObject) {
@@ -435,7 +436,7 @@ public class LoginController {
         phoneTask.send(phone, false, new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object dataObject) {
-                if (resultCode != 1) {
+                if (resultCode != 1 && host instanceof PhoneRegisterDialog) {
                     ((PhoneRegisterDialog) host).resetCountDown();
                 }
             }

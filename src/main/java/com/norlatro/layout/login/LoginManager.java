@@ -407,7 +407,7 @@ public class LoginManager {
                                                               if (1 == status) {
                                                                   String result = (String) data;
                                                                   waitForLoginResult(context, account, request, callback, result,
-                                                                          LoginSession.getConfig().getScene());
+                                                                          LoginSession.getConfig() == null ? null : LoginSession.getConfig().getScene());
                                                               } else {
                                                                   returnToLogin(context, account);
                                                               }

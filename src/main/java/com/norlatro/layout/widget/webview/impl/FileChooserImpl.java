@@ -55,6 +55,7 @@ public class FileChooserImpl implements FileChooserInterceptor {
         }
         if (uploadCallbackAboveL != null) {
             uploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
+            uploadCallbackAboveL = null;
         }
     }
 
