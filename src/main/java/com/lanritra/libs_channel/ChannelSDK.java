@@ -337,7 +337,7 @@ public class ChannelSDK implements CsdkViewInf {
                     //角色信息上传成功
                     actionCallBack.onActionResult(1, "sdk上传角色回调：上传角色成功");
                 } else {
-                    actionCallBack.onActionResult(1, "上传角色失败");
+                    actionCallBack.onActionResult(2, "上传角色失败");
                 }
             }
         });

@@ -65,9 +65,8 @@ public class CollectManager {
         }else{
             return;
         }
-        try {
+        try (InputStream is = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
             Properties properties = new Properties();
-            InputStream is = context.getResources().getAssets().open("NorlaTroConfig.ini");
             properties.load(is);
             // A missing entry becomes the string "null" through String.valueOf, which parses as
             // false. A missing JuLiangAppId likewise becomes "null".
