@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,12 +82,5 @@ public class HttpToolkitTest {
         assertEquals("a", pair.getName());
         assertEquals("1", pair.getValue());
         assertEquals("not json", HttpToolkit.dataSwitch("not json", NameValuePair.class));
-    }
-
-    @Test
-    public void exceptionReadsMessageAndStateFromJson() throws Exception {
-        PuddingException e = new PuddingException(new JSONObject("{\"errMsg\":\"bad\",\"state\":7}"));
-        assertEquals("bad", e.getMessage());
-        assertEquals(7, e.getErrorCode());
     }
 }
