@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.lanritra.basicprj.utils.ConfigUtil;
 import com.lanritra.basicprj.utils.http.HttpToolkit;
+import com.tencent.open.log.SLog;
 import com.tencent.open.utils.AppContext;
+import com.tencent.open.utils.NetworkUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,8 +15,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Sends atta report records to the report server on one worker thread. A record that cannot be
- * sent stays queued and goes with the next report. No anonymous class may stand in this file:
- * javac would name it AttaReporter$1, the name of the reporting task.
+ * sent stays queued and goes with the next report.
  */
 public class AttaReporter {
     private static AttaReporter instance;
@@ -30,7 +31,7 @@ public class AttaReporter {
     }
 
     public void attaReport(AttaReportItem record) {
-        worker.execute(new AttaReporter$1(this, record));
+        worker.execute(new ReportTask(this, record));
     }
 
     static List<AttaReportItem> getReportQueue(AttaReporter reporter) {
@@ -45,6 +46,34 @@ public class AttaReporter {
         for (AttaReportItem record : reporter.reportQueue) {
             if (!TextUtils.isEmpty(HttpToolkit.doPost(url, record.toNameValuePairs()))) {
                 reporter.reportQueue.remove(record);
+            }
+        }
+    }
+
+    private static class ReportTask implements Runnable {
+        final AttaReporter reporter;
+        final AttaReportItem record;
+
+        ReportTask(AttaReporter reporter, AttaReportItem record) {
+            this.reporter = reporter;
+            this.record = record;
+        }
+
+        @Override
+        public void run() {
+            // Queued before the network check, so a record made while offline is kept for a later send
+            // rather than dropped.
+            getReportQueue(reporter).add(record);
+            if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+                SLog.i("AttaReporter", "attaReport net disconnect, " + record);
+                return;
+            }
+            // Send failures are only logged and never rethrown from run().
+            try {
+                sendPendingReports(reporter);
+                return;
+            } catch (Exception e) {
+                SLog.e("AttaReporter", "Exception", e);
             }
         }
     }
