@@ -22,13 +22,13 @@ public class SqConfigReader {
 			// feature not supported by this parser
 		}
 		SAXParser parser = factory.newSAXParser();
-		MyHandler handler = new MyHandler();
+		ConfigHandler handler = new ConfigHandler();
 		parser.parse(is, handler);
 		// The list is empty when the document has no config elements.
 		return handler.getList();
 	}
 
-	public static class MyHandler extends DefaultHandler {
+	public static class ConfigHandler extends DefaultHandler {
 		private List<SqConfig> list;
 		private SqConfig config;
 		private String tempString;

@@ -242,18 +242,18 @@ public class ChannelSDK implements CsdkViewInf {
             switch (gpUserResult.getmErrCode()) {
                 case 1: //登录成功
 
-                    String u = gpUserResult.getAccountNo();
-                    String t = gpUserResult.getToken();
+                    String accountNo = gpUserResult.getAccountNo();
+                    String token = gpUserResult.getToken();
                     //支付时需要的参数
                     extra_param = gpUserResult.getExtra_param();
 
                     CsdkLoginBean loginBean = new CsdkLoginBean();
                     // The channel account number serves as both openId and userId.
-                    loginBean.setOpenId(u);
-                    loginBean.setToken(t);
-                    loginBean.setUserId(u);
+                    loginBean.setOpenId(accountNo);
+                    loginBean.setToken(token);
+                    loginBean.setUserId(accountNo);
                     mCallBackAll.loginSuccess(loginBean);
-                    Log.i(TAG, "sdk登录成功,u = " + u);
+                    Log.i(TAG, "sdk登录成功,u = " + accountNo);
                     Log.i(TAG, "extra_param = " + extra_param);
 
                     break;
@@ -471,8 +471,8 @@ public class ChannelSDK implements CsdkViewInf {
 
     // activity返回数据
     @Override
-    public void csdkOnActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void csdkOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         // This is forwarded even before init completes, unlike the other lifecycle hooks.
-        MCApiFactory.getMCApi().onActivityResult(i, i1, intent);
+        MCApiFactory.getMCApi().onActivityResult(requestCode, resultCode, intent);
     }
 }

@@ -47,16 +47,16 @@ public class CollectManager {
     }
 
     public void initCollect(Context context, String appChannelKey) {
-        String KEY = appChannelKey;
+        String channelKey = appChannelKey;
         // A non-empty key is saved for later runs. An empty one falls back to the saved key, which
         // is "" if none was saved.
         if (TextUtils.isEmpty(appChannelKey))
-            KEY = CollectSharedPreferences.getInstance(context).loadKey(CollectSharedPreferences.CHANNEL);
+            channelKey = CollectSharedPreferences.getInstance(context).loadKey(CollectSharedPreferences.CHANNEL);
         else
             CollectSharedPreferences.getInstance(context).saveKey(CollectSharedPreferences.CHANNEL, appChannelKey);
         // Only the first call with a non-empty key, given or saved, gets past here, so AppLog.init
         // runs at most once per process.
-        if (!TextUtils.isEmpty(KEY)) {
+        if (!TextUtils.isEmpty(channelKey)) {
             if (isInit) {
                 return;
             } else {
@@ -80,7 +80,7 @@ public class CollectManager {
         }
         if (!isJuLiangCollect) return;
         try {
-            InitConfig config = new InitConfig(juLiangAppId, KEY);
+            InitConfig config = new InitConfig(juLiangAppId, channelKey);
             config.setUriConfig(0);
             // The empty logger discards SDK log output.
             config.setLogger(new ILogger() {

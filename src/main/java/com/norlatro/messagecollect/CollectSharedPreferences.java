@@ -48,8 +48,8 @@ public class CollectSharedPreferences {
         return mSettings.getString(key, "");
     }
 
-    public void saveKey(String key, String nInput) {
-        mEditor.putString(key, nInput);
+    public void saveKey(String key, String value) {
+        mEditor.putString(key, value);
         // commit() writes on the calling thread and blocks until the write finishes.
         mEditor.commit();
     }
@@ -64,30 +64,30 @@ public class CollectSharedPreferences {
         mEditor.commit();
     }
 
-    public boolean loadBooleanKey(String key, boolean state) {
-        return mSettings.getBoolean(key, state);
+    public boolean loadBooleanKey(String key, boolean defValue) {
+        return mSettings.getBoolean(key, defValue);
     }
 
-    public void saveBooleanKey(String key, boolean nInput) {
-        mEditor.putBoolean(key, nInput);
+    public void saveBooleanKey(String key, boolean value) {
+        mEditor.putBoolean(key, value);
         mEditor.commit();
     }
 
-    public int loadIntKey(String key, int state) {
-        return mSettings.getInt(key, state);
+    public int loadIntKey(String key, int defValue) {
+        return mSettings.getInt(key, defValue);
     }
 
-    public void saveIntKey(String key, int nInput) {
-        mEditor.putInt(key, nInput);
+    public void saveIntKey(String key, int value) {
+        mEditor.putInt(key, value);
         mEditor.commit();
     }
 
-    public long loadLongKey(String key, long state) {
-        return mSettings.getLong(key, state);
+    public long loadLongKey(String key, long defValue) {
+        return mSettings.getLong(key, defValue);
     }
 
-    public void saveLongKey(String key, long nInput) {
-        mEditor.putLong(key, nInput);
+    public void saveLongKey(String key, long value) {
+        mEditor.putLong(key, value);
         mEditor.commit();
     }
 

@@ -237,8 +237,8 @@ public class LoginController {
                 if (Settings.canDrawOverlays(host.getBaseContext())) {
                     FloatWindowManager.getInstance().show(host.getBaseContext());
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             FloatWindowManager.getInstance().show(host.getBaseContext());

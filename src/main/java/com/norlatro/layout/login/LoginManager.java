@@ -511,11 +511,11 @@ public class LoginManager {
         );
     }
 
-    public void loginWithBoxToken(final Context context, final String password, final String account) {
+    public void loginWithBoxToken(final Context context, final String boxToken, final String account) {
         waitForLoginResult(
                 context,
                 account,
-                new BoxLoginRequest(context, password, account),
+                new BoxLoginRequest(context, boxToken, account),
                 new ActionCallBack() {
                     {
                         if (Boolean.FALSE) {
@@ -529,7 +529,7 @@ public class LoginManager {
                         UserInfoStore userInfoStore = new UserInfoStore(context);
                         UserInfo partialInfo = new UserInfo(userInfo, false);
                         partialInfo.setAccount(account);
-                        partialInfo.setBoxToken(password);
+                        partialInfo.setBoxToken(boxToken);
                         partialInfo.setLastLoginTime("" + System.currentTimeMillis());
                         partialInfo.setLoginType(3);
                         userInfoStore.saveUser(partialInfo);

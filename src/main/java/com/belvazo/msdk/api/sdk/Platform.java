@@ -28,7 +28,7 @@ public abstract class Platform {
     protected SQResultListener switchAccountListener;
     protected SQResultListener backToGameLoginListener;
     /** True while a log-in is going on. */
-    protected boolean upingData25g = false;
+    protected boolean loggingIn = false;
 
     public Platform(Context context, InitBean initBean, SQResultListener initResultListener) {
         this.context = context;
@@ -48,7 +48,7 @@ public abstract class Platform {
                                         SQResultListener payListener);
 
     public void login(Context cont, SQResultListener listener) {
-        upingData25g = true;
+        loggingIn = true;
         loginPlatform(listener);
     }
 

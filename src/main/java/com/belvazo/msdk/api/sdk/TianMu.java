@@ -135,26 +135,26 @@ public class TianMu extends Platform {
         } else {
              loginListener = resultListener;
             OUniApi.login((Activity) context, new OUniLoginCallBack() {
-                public void onLoginSuccess(OUniUserInfo getuserInfo) {
+                public void onLoginSuccess(OUniUserInfo userInfo) {
                     System.out.println("登录成功");
                     // uname is cached for payPlatform. The login result reaches loginListener only
                     // after the server has verified the token.
-                    uname = getuserInfo.getUserName();
-                    loginto37(getuserInfo.getUserName(), getuserInfo.getToken(), loginListener);
+                    uname = userInfo.getUserName();
+                    loginto37(userInfo.getUserName(), userInfo.getToken(), loginListener);
                 }
 
                 public void onLoginFailed() {
                     System.out.println("登录失败");
-                    // upingData25g is cleared on every way login ends: failure, cancel, verify
+                    // loggingIn is cleared on every way login ends: failure, cancel, verify
                     // success and verify error.
-                    upingData25g = false;
+                    loggingIn = false;
                     loginListener.onFailture(203, "登录失败");
                 }
 
                 public void onLoginCanceled() {
                     System.out.println("退出登录");
                     BelvaZoCore.sendLog("取消登录");
-                    upingData25g = false;
+                    loggingIn = false;
                     loginListener.onFailture(203, "取消登录");
                 }
             });
@@ -212,13 +212,13 @@ public class TianMu extends Platform {
 
                     @Override
                     public void onRequestSuccess(String result) {
-                        upingData25g = false;
+                        loggingIn = false;
                         loginSuccessCallBack(result, resultListener);
                     }
 
                     @Override
                     public void onRequestError(String msg) {
-                        upingData25g = false;
+                        loggingIn = false;
                         resultListener.onFailture(203,
                                 msg);
                     }

@@ -84,8 +84,8 @@ public class HttpToolkit {
         try {
             Gson gson = new Gson();
             t = gson.fromJson(json, destClass);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return t;
     }
@@ -98,8 +98,8 @@ public class HttpToolkit {
         try {
             Gson gson = new Gson();
             t = gson.fromJson(json, destType);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return t;
     }
@@ -208,7 +208,7 @@ public class HttpToolkit {
             }
             // Encoded values are ASCII, so for ASCII names the byte count equals the character
             // count (9 in the example above).
-            byte[] bypes = params.toString().getBytes();
+            byte[] bytes = params.toString().getBytes();
             myURLConnection.setDoInput(true);
             // 如果通过post提交数据，必须设置允许对外输出数据
             myURLConnection.setDoOutput(true);
@@ -225,12 +225,12 @@ public class HttpToolkit {
             // With no pairs the body is empty and no explicit Content-Length is set.
             if (nameValuePairs != null && nameValuePairs.size() > 0) {
                 myURLConnection.setRequestProperty(
-                        "Content-Length", String.valueOf(bypes.length));
+                        "Content-Length", String.valueOf(bytes.length));
             }
             // This connects and sends the body even when it is empty.
             OutputStream outputStream = myURLConnection.getOutputStream();
             // 将参数输出到连接
-            outputStream.write(bypes);
+            outputStream.write(bytes);
             // 输出完成后刷新并关闭流
             outputStream.flush();
             outputStream.close();
@@ -315,7 +315,7 @@ public class HttpToolkit {
                     params.append(URLEncoder.encode(nameValuePairs.get(i).getValue(), "UTF-8"));
                 }
             }
-            byte[] bypes = params.toString().getBytes();
+            byte[] bytes = params.toString().getBytes();
             myURLConnection.setDoInput(true);
             // 如果通过post提交数据，必须设置允许对外输出数据
             myURLConnection.setDoOutput(true);
@@ -329,7 +329,7 @@ public class HttpToolkit {
             myURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (nameValuePairs != null && nameValuePairs.size() > 0) {
                 myURLConnection.setRequestProperty(
-                        "Content-Length", String.valueOf(bypes.length));
+                        "Content-Length", String.valueOf(bytes.length));
             }
             // Added after the defaults, so a caller header with the same name overwrites them. A
             // null headers list throws here, and that surfaces as TIMEOUT_ERROR.
@@ -338,7 +338,7 @@ public class HttpToolkit {
             }
             OutputStream outputStream = myURLConnection.getOutputStream();
             // 将参数输出到连接
-            outputStream.write(bypes);
+            outputStream.write(bytes);
             // 输出完成后刷新并关闭流
             outputStream.flush();
             outputStream.close();

@@ -49,7 +49,7 @@ public class YLWebView extends WebView {
     }
 
     public void setErrorSslInterceptor(ErrorSslInterceptor interceptor) {
-        client.ErrorSslInterceptor(interceptor);
+        client.setErrorSslInterceptor(interceptor);
     }
 
     public void setInterceptRequestInterceptor(InterceptRequestInterceptor interceptor) {

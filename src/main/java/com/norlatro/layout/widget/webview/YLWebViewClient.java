@@ -196,7 +196,7 @@ public class YLWebViewClient extends WebViewClient {
         this.statusInterceptor = statusInterceptor;
     }
 
-    void ErrorSslInterceptor(ErrorSslInterceptor errorSslInterceptor) {
+    void setErrorSslInterceptor(ErrorSslInterceptor errorSslInterceptor) {
         this.errorSslInterceptor = errorSslInterceptor;
     }
 
