@@ -96,12 +96,11 @@ public class BusinessParameters implements IBusinessParameters {
     public String getGameName() {
         // Reads the label of this app's own package. If the package lookup throws
         // NameNotFoundException, the result is "".
-        Context context = mContext;
         String gameName = "";
         PackageManager packageManager = null;
         ApplicationInfo applicationInfo = null;
         try {
-            packageManager = context.getPackageManager();
+            packageManager = mContext.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
             // 应用的名称
             gameName = (String) packageManager.getApplicationLabel(applicationInfo);

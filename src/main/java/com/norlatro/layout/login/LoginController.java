@@ -232,7 +232,7 @@ public class LoginController {
     }
 
     private void initSdkServices() {
-        if (Build.VERSION.SDK_INT >= 23 && host.getBaseContext().getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && host.getBaseContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
                 if (Settings.canDrawOverlays(host.getBaseContext())) {
                     FloatWindowManager.getInstance().show(host.getBaseContext());

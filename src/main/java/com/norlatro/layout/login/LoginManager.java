@@ -56,7 +56,7 @@ public class LoginManager {
     }
 
     private void initServices(Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
                 if (Settings.canDrawOverlays(context)) {
                     FloatWindowManager.getInstance().show(context);
@@ -297,7 +297,7 @@ public class LoginManager {
                                             checkRealName(context, userInfo, juheInfo);
                                         }
                                     } else {
-                                        ToastUtils.show(data != null && data instanceof String ? String.valueOf(data) : "(MixSDK)注销申请撤销失败,请稍后重试");
+                                        ToastUtils.show(data instanceof String ? String.valueOf(data) : "(MixSDK)注销申请撤销失败,请稍后重试");
                                     }
                                 }
                             }, userInfo.getUserName(), userInfo.getAccessToken());

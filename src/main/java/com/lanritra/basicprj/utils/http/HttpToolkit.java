@@ -132,7 +132,7 @@ public class HttpToolkit {
         myURLConnection.setRequestProperty("Connection", "Keep-Alive");
         myURLConnection.setRequestProperty("Charset", "UTF-8");
         // Any status other than 200 leaves the body empty, and no exception is raised for it.
-        if (200 == myURLConnection.getResponseCode()) {
+        if (HttpURLConnection.HTTP_OK == myURLConnection.getResponseCode()) {
             in = new BufferedReader(new InputStreamReader(myURLConnection.getInputStream()));
             String line = null;
             while ((line = in.readLine()) != null) {
@@ -157,7 +157,7 @@ public class HttpToolkit {
             if (nameValuePairs != null) {
                 // This query-string URL is only logged; the request still goes to urlStr with the
                 // pairs in the body.
-                String mUrl = "" + urlStr;
+                String mUrl = urlStr;
                 for (int i = 0; i < nameValuePairs.size(); i++) {
                     if (i == 0) {
                         // Every value must be non-null: URLEncoder.encode throws on null, and the
@@ -234,7 +234,7 @@ public class HttpToolkit {
             // 输出完成后刷新并关闭流
             outputStream.flush();
             outputStream.close();
-            if (200 == myURLConnection.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == myURLConnection.getResponseCode()) {
                 in = new BufferedReader(new InputStreamReader(myURLConnection.getInputStream()));
                 String line = null;
                 while ((line = in.readLine()) != null) {
@@ -268,7 +268,7 @@ public class HttpToolkit {
     public static String doPostAll(String urlStr, List<NameValuePair> nameValuePairs, ArrayList<BasicHeader> headers, int timeout) {
         try {
             if (nameValuePairs != null) {
-                String mUrl = "" + urlStr;
+                String mUrl = urlStr;
                 // Only logged, as in doPost; the request targets urlStr.
                 for (int i = 0; i < nameValuePairs.size(); i++) {
                     if (i == 0) {
@@ -343,7 +343,7 @@ public class HttpToolkit {
             outputStream.flush();
             outputStream.close();
             // Same rule as doPost: any status other than 200 returns an empty string.
-            if (200 == myURLConnection.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == myURLConnection.getResponseCode()) {
                 in = new BufferedReader(new InputStreamReader(myURLConnection.getInputStream()));
                 String line = null;
                 while ((line = in.readLine()) != null) {

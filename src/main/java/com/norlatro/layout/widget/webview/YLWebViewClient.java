@@ -17,6 +17,8 @@ import com.norlatro.layout.widget.webview.interceptor.InterceptRequestIntercepto
 import com.norlatro.layout.widget.webview.interceptor.StatusInterceptor;
 import com.ylwl.fixpatch.AntilazyLoad;
 
+import java.net.HttpURLConnection;
+
 /**
  * Forwards WebView callbacks to optional interceptors. Every hook null-checks its interceptor, so
  * any of them can be unset or removed at any time and the default WebViewClient behaviour then
@@ -90,7 +92,7 @@ public class YLWebViewClient extends WebViewClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Any status other than 200 counts as an error, including subresource requests. URLs
             // containing the excluded host fragment are the exception.
-            if (errorResponse.getStatusCode() != 200) {
+            if (errorResponse.getStatusCode() != HttpURLConnection.HTTP_OK) {
                 if(!request.getUrl().toString().contains("qidian.qq")) {
                     if (errorInterceptor != null) {
                         errorInterceptor.onErrorPage(view, request.getUrl().toString());
